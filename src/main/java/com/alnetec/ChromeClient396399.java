@@ -1,0 +1,22 @@
+package com.alnetec;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+/**
+ * Answers the page's geolocation requests with its geolocationEnabled flag, not remembered.
+ */
+public class ChromeClient396399 extends WebChromeClient {
+
+	private final Custompage396399 page;
+
+	public ChromeClient396399(Custompage396399 page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onGeolocationPermissionsShowPrompt(String origin,
+			GeolocationPermissions.Callback callback) {
+		callback.invoke(origin, page.geolocationEnabled, false);
+	}
+}
