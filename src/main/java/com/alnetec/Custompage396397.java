@@ -317,6 +317,7 @@ public class Custompage396397 extends SherlockActivity {
 	// handle page state needs
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stores the WebView history in the bundle that onCreate passes to restoreState.
 		webView.saveState(outState);
 	}
