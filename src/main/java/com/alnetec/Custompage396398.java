@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -120,8 +119,7 @@ public class Custompage396398 extends SherlockActivity {
 		// A null or empty extra, or one with a ".." segment, falls through to the
 		// restore-or-default branch.
 		if ((localPage != null) && !localPage.equals("") && isAssetPagePath(localPage)) {
-			String path = "file:///android_asset/" + "Custompage396398" + localPage;
-			webView.loadUrl(path);
+			webView.loadUrl("file:///android_asset/Custompage396398" + localPage);
 		} else {
 			// restore the previous page or load the default content
 			if (savedInstanceState != null) {
@@ -133,10 +131,7 @@ public class Custompage396398 extends SherlockActivity {
 			}
 		}
 
-		final LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-		final AnimationType anim = AnimationType.NONE;
-
-		ActivityLifecycleHelper.enter(this, contentLayout, anim);
+		ActivityLifecycleHelper.enter(this, findViewById(R.id.contentLayout), AnimationType.NONE);
 		TrackingHelper.initialize(this);
 	}
 
