@@ -111,9 +111,9 @@ public class Custompage396396 extends SherlockActivity {
 
 		// check for incoming file view push
 
-		Intent SourceIntent = this.getIntent();
-		if (null != SourceIntent) {
-			localPage = SourceIntent.getStringExtra("com.alnetec.NAVIGATION_PAGE");
+		Intent sourceIntent = this.getIntent();
+		if (null != sourceIntent) {
+			localPage = sourceIntent.getStringExtra("com.alnetec.NAVIGATION_PAGE");
 		}
 
 		// A null or empty extra, or one with a ".." segment, falls through to the
