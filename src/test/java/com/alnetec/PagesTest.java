@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PROJECT.md's jobs, on each of the four pages as the launcher starts it. */
+/** What each of the four pages does, as the launcher starts it. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PagesTest {
 
